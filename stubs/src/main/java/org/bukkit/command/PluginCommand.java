@@ -1,0 +1,46 @@
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Stand-in for Bukkit's PluginCommand: a command of a plugin.yml, run by its executor.
+ */
+public final class PluginCommand extends Command {
+
+	private final Plugin owner;
+	private final String usage;
+	private CommandExecutor executor;
+
+	public PluginCommand(String name, String usage, Plugin owner) {
+		super(name);
+		this.owner = owner;
+		this.usage = usage;
+	}
+
+	public Plugin getPlugin() {
+		return owner;
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	/**
+	 * As the host does: false from the executor, or no executor, shows the usage.
+	 */
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		if (executor != null && executor.onCommand(sender, this, label, args))
+			return true;
+		if (usage != null)
+			sender.sendMessage(usage.replace("<command>", label));
+		return false;
+	}
+
+	public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+		List<String> list = executor == null ? null : executor.onTabComplete(sender, this, alias, args);
+		return list == null ? new ArrayList<String>() : list;
+	}
+}

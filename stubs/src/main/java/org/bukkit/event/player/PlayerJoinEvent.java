@@ -1,0 +1,25 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+/**
+ * Stand-in for Bukkit's PlayerJoinEvent: a player has joined.
+ */
+public class PlayerJoinEvent extends PlayerEvent {
+
+	private static final HandlerList handlers = new HandlerList();
+
+	public PlayerJoinEvent(Player player) {
+		super(player);
+	}
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+}
