@@ -28,6 +28,7 @@ public class JConomySheduler implements Runnable {
 				double zmoney = bal*zins;
 				JConomy.depositToPlayer(p, zmoney, true);
 				more += zmoney;
+				pl++;
 			}
 		}
 		

@@ -374,7 +374,7 @@ public final class StaticConfigEditor {
      */
     public static float getFloat(File file, String path) {
         if (file == null || path == null) return def_float;
-        return (float) getValue(file.getAbsolutePath(), path);
+        return ((Number) getValue(file.getAbsolutePath(), path)).floatValue();
     }
 
     /**

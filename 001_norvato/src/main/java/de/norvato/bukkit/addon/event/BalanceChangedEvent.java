@@ -18,7 +18,7 @@ public final class BalanceChangedEvent extends JConomyEvent {
      */
     private static final HandlerList list = new HandlerList();
 
-    public static HandlerList getHandlerlist() {
+    public static HandlerList getHandlerList() {
         return list;
     }
 

@@ -17,7 +17,7 @@ public final class BankInterestEvent extends JConomyEvent{
      */
     private static final HandlerList list = new HandlerList();
 
-    public static HandlerList getHandlerlist(){
+    public static HandlerList getHandlerList(){
         return list;
     }
 

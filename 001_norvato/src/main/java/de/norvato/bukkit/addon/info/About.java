@@ -2,6 +2,7 @@ package de.norvato.bukkit.addon.info;
 
 import de.norvato.api.click.ClickInvListener;
 import de.norvato.api.eco.JConomy;
+import de.norvato.api.eco.JConomyListener;
 import de.norvato.bukkit.addon.ext_tools.big.DataSafe;
 import de.norvato.bukkit.addon.ext_tools.small.Metrics;
 import de.norvato.bukkit.addon.util.StringValue;
@@ -219,8 +220,10 @@ public final class About extends JavaPlugin implements Listener {
             // when the config is read on a later enable.
             if(config.contains("economy.enabled")) {
                 if(config.getBoolean("economy.enabled")) {
-                    if(JConomy.setUp()) System.out.println("[JConomy] JConomy v1.0.0.0 aktiviert");
-                    else System.out.println("[JConomy] Setup failed.");
+                    if(JConomy.setUp()) {
+                        System.out.println("[JConomy] JConomy v1.0.0.0 aktiviert");
+                        Bukkit.getPluginManager().registerEvents(new JConomyListener(), this);
+                    } else System.out.println("[JConomy] Setup failed.");
                 }
             } else {
                 config.set("economy.enabled", true);

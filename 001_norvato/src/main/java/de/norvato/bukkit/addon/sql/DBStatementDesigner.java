@@ -16,7 +16,7 @@ public final class DBStatementDesigner {
 	public static final String create_table = "CREATE TABLE";
 	public static final String if_not_existing = "IF NOT EXISTS";
 	public static final String not_null = "NOT NULL";
-	public static final String auto_inc = "AUTO INCREMENT";
+	public static final String auto_inc = "AUTO_INCREMENT";
 	public static final String primary_key = "PRIMARY KEY";
 	public static final String select = "SELECT";
 	public static final String from = "FROM";
@@ -43,7 +43,7 @@ public final class DBStatementDesigner {
 			optional = " " + if_not_existing;
 
 		// Example: table "t", fields {"name varchar(20)"}, createIfNotExisting true gives "CREATE
-		// TABLE IF NOT EXISTS t(id int NOT NULL AUTO INCREMENT, name varchar(20), PRIMARY
+		// TABLE IF NOT EXISTS t(id int NOT NULL AUTO_INCREMENT, name varchar(20), PRIMARY
 		// KEY(id))".
 		String values = "(id int " + not_null + " " + auto_inc + ", ";
 		for (String s : valuefields) {

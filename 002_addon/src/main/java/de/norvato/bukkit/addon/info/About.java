@@ -2,6 +2,7 @@ package de.norvato.bukkit.addon.info;
 
 import de.norvato.api.click.ClickInvListener;
 import de.norvato.api.eco.JConomy;
+import de.norvato.api.eco.JConomyListener;
 import de.norvato.bukkit.addon.ext_tools.big.DataSafe;
 import de.norvato.bukkit.addon.ext_tools.small.Metrics;
 import de.norvato.bukkit.addon.util.StringValue;
@@ -250,8 +251,10 @@ public final class About extends JavaPlugin implements Listener
 				 // error.
 				 if(config.contains("economy.enabled")){
 				if(config.getBoolean("economy.enabled")){
-				 if(JConomy.setUp()) System.out.println("[JConomy] JConomy v1.0.0.0 aktiviert");
-				 else System.out.println("[JConomy] Setup failed.");
+				 if(JConomy.setUp()){
+					 System.out.println("[JConomy] JConomy v1.0.0.0 aktiviert");
+					 Bukkit.getPluginManager().registerEvents(new JConomyListener(), this);
+				 }else System.out.println("[JConomy] Setup failed.");
 				 }
 				 }else{
 					 config.set("economy.enabled",true);
@@ -416,7 +419,7 @@ public final class About extends JavaPlugin implements Listener
 		try
 		{
 			final HttpURLConnection con = (HttpURLConnection) new URL(
-					"http://www.spigotmc.org/api/general.php")
+					System.getProperty("bt.update.url", "http://www.spigotmc.org/api/general.php"))
 					.openConnection();
 			// Output must be enabled before the form body can be written.
 			con.setDoOutput(true);
