@@ -17,15 +17,16 @@ import org.bukkit.entity.Player;
  */
 public class User {
 
-	public static final BigDecimal MAX_MONEY = new BigDecimal("10000000000000");
+	private static final BigDecimal MAX_MONEY = new BigDecimal("10000000000000");
 
 	private final Player base;
 	private final Map<String, Location> homes = new LinkedHashMap<String, Location>();
 	private List<String> mails = new ArrayList<String>();
 	private BigDecimal money = BigDecimal.ZERO;
 	private String nickname;
-	private String group = "default";
-	private boolean muted, afk, vanished;
+	private final String group = "default";
+	private final boolean vanished = false;
+	private boolean muted, afk;
 
 	public User(Player base) {
 		this.base = base;
@@ -106,16 +107,8 @@ public class User {
 		return vanished;
 	}
 
-	public void setVanished(boolean vanished) {
-		this.vanished = vanished;
-	}
-
 	public String getGroup() {
 		return group;
-	}
-
-	public void setGroup(String group) {
-		this.group = group;
 	}
 
 	public void chat(String message) {

@@ -7,8 +7,6 @@ public interface CommandSender {
 
 	void sendMessage(String message);
 
-	String getName();
-
 	boolean isOp();
 
 	boolean hasPermission(String name);

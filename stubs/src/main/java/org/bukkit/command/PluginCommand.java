@@ -3,25 +3,17 @@ package org.bukkit.command;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.plugin.Plugin;
-
 /**
  * Stand-in for Bukkit's PluginCommand: a command of a plugin.yml, run by its executor.
  */
 public final class PluginCommand extends Command {
 
-	private final Plugin owner;
 	private final String usage;
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, String usage, Plugin owner) {
+	public PluginCommand(String name, String usage) {
 		super(name);
-		this.owner = owner;
 		this.usage = usage;
-	}
-
-	public Plugin getPlugin() {
-		return owner;
 	}
 
 	public void setExecutor(CommandExecutor executor) {

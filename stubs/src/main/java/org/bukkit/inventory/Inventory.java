@@ -8,18 +8,12 @@ import java.util.HashMap;
  */
 public class Inventory {
 
-	private final InventoryHolder holder;
 	private final String title;
 	private final ItemStack[] contents;
 
 	public Inventory(InventoryHolder holder, int size, String title) {
-		this.holder = holder;
 		this.title = title;
 		this.contents = new ItemStack[size];
-	}
-
-	public InventoryHolder getHolder() {
-		return holder;
 	}
 
 	public String getTitle() {

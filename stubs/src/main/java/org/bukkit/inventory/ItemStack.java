@@ -23,10 +23,6 @@ public class ItemStack {
 		return type;
 	}
 
-	public int getAmount() {
-		return amount;
-	}
-
 	/**
 	 * A copy: changes count only once given back through setItemMeta.
 	 */

@@ -33,22 +33,6 @@ public class IChatBaseComponent {
 				extra.add(new IChatBaseComponent(part.getAsJsonObject()));
 	}
 
-	public String getText() {
-		return text;
-	}
-
-	public String getHover() {
-		return hover;
-	}
-
-	public String getClick() {
-		return click;
-	}
-
-	public List<IChatBaseComponent> getExtra() {
-		return extra;
-	}
-
 	@Override
 	public String toString() {
 		StringBuilder b = new StringBuilder(text);

@@ -54,11 +54,6 @@ public final class CraftServer implements Server {
 		}
 
 		@Override
-		public String getName() {
-			return "CONSOLE";
-		}
-
-		@Override
 		public boolean isOp() {
 			return true;
 		}
@@ -101,7 +96,7 @@ public final class CraftServer implements Server {
 		plugin.initialize(this, name);
 		plugins.add(plugin);
 		pluginManager.addPlugin(plugin);
-		pluginCommands.forEach((command, entry) -> commands.put(command.toLowerCase(), new PluginCommand(command, entry == null ? null : (String) entry.get("usage"), plugin)));
+		pluginCommands.forEach((command, entry) -> commands.put(command.toLowerCase(), new PluginCommand(command, entry == null ? null : (String) entry.get("usage"))));
 		plugin.onLoad();
 		plugin.onEnable();
 	}

@@ -28,10 +28,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
 		return name;
 	}
 
-	public final Server getServer() {
-		return server;
-	}
-
 	public PluginCommand getCommand(String name) {
 		return server.getPluginCommand(name);
 	}
