@@ -220,9 +220,9 @@ public final class CraftServer implements Server {
 		String[] words = line.split(" ", 3);
 		if (words[0].equals("join") && words.length == 2)
 			join(words[1]);
-		else if (words[0].equals("leave") && words.length == 2)
+		else if (words[0].equals("leave") && words.length == 2 && getPlayer(words[1]) != null)
 			leave(words[1]);
-		else if (words[0].equals("chat") && words.length == 3)
+		else if (words[0].equals("chat") && words.length == 3 && getPlayer(words[1]) != null)
 			getPlayer(words[1]).chat(words[2]);
 		else if (words[0].equals("tab") && words.length > 1)
 			System.out.println(tabComplete(console, line.substring(4)));
