@@ -41,9 +41,4 @@ public class Location {
 	public float getPitch() {
 		return pitch;
 	}
-
-	@Override
-	public String toString() {
-		return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z + ",yaw=" + yaw + ",pitch=" + pitch + "}";
-	}
 }

@@ -45,7 +45,7 @@ public final class CraftServer implements Server {
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
-	private final List<World> worlds = List.of(new World("world", UUID.nameUUIDFromBytes("world".getBytes(StandardCharsets.UTF_8))));
+	private final List<World> worlds = List.of(new World(UUID.nameUUIDFromBytes("world".getBytes(StandardCharsets.UTF_8))));
 
 	private final CommandSender console = new CommandSender() {
 		@Override
