@@ -386,7 +386,7 @@ public final class StaticConfigEditor {
      */
     public static long getLong(File file, String path) {
         if (file == null || path == null) return def_long;
-        return (long) getValue(file.getAbsolutePath(), path);
+        return ((Number) getValue(file.getAbsolutePath(), path)).longValue();
     }
 
 

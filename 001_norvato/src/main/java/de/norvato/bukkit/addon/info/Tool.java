@@ -32,7 +32,7 @@ public enum Tool {
         t = t.toLowerCase().trim();
         Tool value = null;
         switch(t) {
-            case "clickinventroy":value = ClickInventory;break;
+            case "clickinventory":value = ClickInventory;break;
             case "inventory":value = ClickInventory;break;
             case "datasafe":value = DataSafe;break;
             case "data":value = DataSafe;break;

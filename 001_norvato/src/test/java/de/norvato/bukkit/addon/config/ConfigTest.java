@@ -76,6 +76,7 @@ class ConfigTest {
 		assertEquals("alex", StaticConfigEditor.getString(file, "name"));
 		assertEquals(7, StaticConfigEditor.getInt(file, "count"));
 		assertEquals(9876543210L, StaticConfigEditor.getLong(file, "big"));
+		assertEquals(7L, StaticConfigEditor.getLong(file, "count"));
 		assertEquals(0.5, StaticConfigEditor.getDouble(file, "ratio"));
 		assertTrue(StaticConfigEditor.getBoolean(file, "on"));
 		assertEquals(List.of("a", "b"), StaticConfigEditor.getStringList(file, "list"));

@@ -50,6 +50,8 @@ class PluginTest {
 		assertEquals("§7[§3BT§7]§r " + ChatColor.GOLD + "FileManager's §2usage: §a2", alex.received.get(alex.received.size() - 1));
 		server.console("bt nosuch");
 		assertTrue(TestServer.output().contains("[CONSOLE] §7[§3BT§7]§r this tool does not exist!"));
+		server.console("bt ClickInventory");
+		assertTrue(TestServer.output().contains("[CONSOLE] §7[§3BT§7]§r " + ChatColor.GOLD + "ClickInventory's §2usage: §a0"));
 	}
 
 	@Test

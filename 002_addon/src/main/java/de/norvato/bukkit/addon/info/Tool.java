@@ -116,7 +116,7 @@ public enum Tool
 		case "inventory":
 			return ClickInventory;
 			
-		case "clickinventroy":
+		case "clickinventory":
 			return ClickInventory;
 			
 		case "updatechecker":

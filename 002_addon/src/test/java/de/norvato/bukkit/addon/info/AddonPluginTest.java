@@ -51,11 +51,13 @@ class AddonPluginTest {
 		CraftServer server = TestServer.start("plugins/ToolPack/config.yml", "economy:\n  enabled: true\n");
 		server.console("bt");
 		server.console("bt spigot");
+		server.console("bt ClickInventory");
 		String printed = TestServer.output();
 		assertTrue(printed.contains("[CONSOLE] §a[BTU] Version §91.4.2.0§a can be downloaded from spigot!"), printed);
 		assertTrue(printed.contains("[CONSOLE] " + ChatColor.AQUA + " version: 1.4.1.1"), printed);
 		assertTrue(printed.contains("[CONSOLE]  §6Update! §av§71.4.2.0 §6is available"), printed);
 		assertTrue(printed.contains("[CONSOLE] §7[§3BT§7]§r " + ChatColor.GOLD + "SpigotUpdateChecker's §2usage: §a0"), printed);
+		assertTrue(printed.contains("[CONSOLE] §7[§3BT§7]§r " + ChatColor.GOLD + "ClickInventory's §2usage: §a0"), printed);
 		assertEquals(List.of("ConfigEditor", "StaticConfigEditor"), server.tabComplete(server.getConsoleSender(), "bt Ed"));
 
 		CraftPlayer alex = server.join("alex");
