@@ -61,7 +61,7 @@ public final class TestServer {
 			Files.writeString(Path.of(files[i]), files[i + 1]);
 		}
 		output();
-		return CraftServer.start(null);
+		return CraftServer.start();
 	}
 
 	public static Plugin plugin(CraftServer server) {

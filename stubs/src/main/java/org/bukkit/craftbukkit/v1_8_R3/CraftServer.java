@@ -65,31 +65,36 @@ public final class CraftServer implements Server {
 	};
 
 	/**
-	 * Starts a server with Essentials and the plugin of the jar; with no jar, the plugin whose
-	 * plugin.yml and classes are on the class path, as in the tests. A running server is stopped
-	 * first.
+	 * Starts a server with Essentials and the plugins of the jars, in the order given, each jar's
+	 * class loader a child of the previous one's, so that a later plugin sees the classes of the
+	 * earlier ones; with no jar, the plugin whose plugin.yml and classes are on the class path, as
+	 * in the tests. A running server is stopped first.
 	 */
-	public static CraftServer start(File jar) throws Exception {
+	public static CraftServer start(File... jars) throws Exception {
 		if (Bukkit.getServer() instanceof CraftServer)
 			((CraftServer) Bukkit.getServer()).stop();
 		CraftServer server = new CraftServer();
 		Bukkit.setServer(server);
 		server.enable(new Essentials(), "Essentials", Map.of());
 		ClassLoader loader = CraftServer.class.getClassLoader();
-		URL description = loader.getResource("plugin.yml");
-		if (jar != null) {
+		if (jars.length == 0)
+			server.load(loader, loader.getResource("plugin.yml"));
+		for (File jar : jars) {
 			URLClassLoader jarLoader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, loader);
-			description = jarLoader.findResource("plugin.yml");
+			server.load(jarLoader, jarLoader.findResource("plugin.yml"));
 			loader = jarLoader;
 		}
+		return server;
+	}
+
+	private void load(ClassLoader loader, URL description) throws Exception {
 		Map<String, Object> yml;
 		try (InputStream in = description.openStream()) {
 			yml = new Yaml().load(in);
 		}
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main"), true, loader).getDeclaredConstructor().newInstance();
 		System.out.println("[Server] Loading " + yml.get("name") + " v" + yml.get("version"));
-		server.enable(plugin, (String) yml.get("name"), yml.containsKey("commands") ? (Map<String, Map<String, Object>>) yml.get("commands") : Map.of());
-		return server;
+		enable(plugin, (String) yml.get("name"), yml.containsKey("commands") ? (Map<String, Map<String, Object>>) yml.get("commands") : Map.of());
 	}
 
 	private void enable(JavaPlugin plugin, String name, Map<String, Map<String, Object>> pluginCommands) {
@@ -231,10 +236,11 @@ public final class CraftServer implements Server {
 	}
 
 	/**
-	 * java -jar stubs-1.0-server.jar PLUGIN.jar, then console lines on standard input until "stop".
+	 * java -jar stubs-1.0-server.jar PLUGIN.jar [MORE.jar ...], then console lines on standard
+	 * input until "stop".
 	 */
 	public static void main(String[] args) throws Exception {
-		CraftServer server = start(args.length > 0 ? new File(args[0]) : null);
+		CraftServer server = start(Arrays.stream(args).map(File::new).toArray(File[]::new));
 		System.out.println("[Server] Done. Type join NAME, leave NAME, chat NAME TEXT, tab LINE, a command, or stop.");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null && !line.equals("stop"); line = in.readLine()) {

@@ -88,7 +88,7 @@ class PluginTest {
 	void economySwitch() throws Exception {
 		TestServer.start();
 		assertFalse(Files.exists(Path.of("plugins/JConomy")));
-		CraftServer server = CraftServer.start(null);
+		CraftServer server = CraftServer.start();
 		assertTrue(TestServer.output().contains("[JConomy] JConomy v1.0.0.0 aktiviert"));
 		server.join("bob");
 		assertEquals("bob:\n  money: 0.0\n", Files.readString(Path.of("plugins/JConomy/wallets.yml")));
