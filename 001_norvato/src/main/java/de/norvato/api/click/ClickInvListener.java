@@ -44,8 +44,10 @@ public final class ClickInvListener implements Listener {
 		if(e.getWhoClicked() instanceof Player){
 			// Only inventories registered through register react to clicks.
 			if(!invs.containsValue(e.getClickedInventory())) return;
+			// Empty slots and items without lore carry no command.
+			if(e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || e.getCurrentItem().getItemMeta().getLore() == null) return;
 			// Items whose display name equals their material name are ignored.
-			if(e.getCurrentItem().getItemMeta().getDisplayName().equals(e.getCurrentItem().getType().name())) return;
+			if(e.getCurrentItem().getType().name().equals(e.getCurrentItem().getItemMeta().getDisplayName())) return;
 			// the last lore line holds the colour-prefixed command
 			String command = e.getCurrentItem().getItemMeta().getLore().get(e.getCurrentItem().getItemMeta().getLore().size() - 1);
 			Player player = (Player) e.getWhoClicked();

@@ -55,6 +55,12 @@ class ClickInventoryTest {
 		server.getPluginManager().callEvent(elsewhere);
 		assertFalse(elsewhere.isCancelled());
 		assertEquals(received, alex.received.size());
+
+		// an empty slot and an item without lore in the menu
+		TestServer.output();
+		for (ItemStack plain : new ItemStack[] { null, new ItemStack(Material.STONE, 1) })
+			server.getPluginManager().callEvent(new InventoryClickEvent(alex, menu, plain));
+		assertFalse(TestServer.output().contains("Could not pass event"));
 	}
 
 	@Test
