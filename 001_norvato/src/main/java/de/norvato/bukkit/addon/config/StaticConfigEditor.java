@@ -100,7 +100,7 @@ public final class StaticConfigEditor {
         if (path == null) {
             return false;
         }
-        File f = new File(path);
+        File f = new File(path).getAbsoluteFile();
         // With an existing parent only the file itself is created; createNewFile returns false if
         // the file appeared in the meantime.
         if (f.getParentFile().exists()) {
@@ -294,8 +294,7 @@ public final class StaticConfigEditor {
             if (contains(file.getAbsolutePath(), path + ".x") && contains(file.getAbsolutePath(), path + ".y") && contains(file.getAbsolutePath(), path + ".z")) {
                 double x, y, z;
                 float yaw, pitch;
-                // Coordinates must load as Double, for example written as 5.0; the cast fails for
-                // a value loaded as Integer.
+                // Coordinates may load as Double or, written as 5, as Integer.
                 x = getDouble(file, path + ".x");
                 y = getDouble(file, path + ".y");
                 z = getDouble(file, path + ".z");
@@ -335,9 +334,9 @@ public final class StaticConfigEditor {
         // Null arguments return the def_int sentinel instead of throwing, so callers can compare
         // against it.
         if (file == null || path == null) return def_int;
-        // The stored value must be an Integer; a missing key gives null and the unboxing cast
-        // throws NullPointerException.
-        return (int) getValue(file.getAbsolutePath(), path);
+        // The stored value must be an Integer; a missing key gives def_int as well.
+        Object value = getValue(file.getAbsolutePath(), path);
+        return value == null ? def_int : (int) value;
     }
 
     /**
@@ -362,7 +361,8 @@ public final class StaticConfigEditor {
     public static double getDouble(File file, String path) {
         // Null arguments return the def_double sentinel, not zero.
         if (file == null || path == null) return def_double;
-        return (double) getValue(file.getAbsolutePath(), path);
+        Object value = getValue(file.getAbsolutePath(), path);
+        return value == null ? def_double : ((Number) value).doubleValue();
     }
 
     /**
@@ -374,7 +374,8 @@ public final class StaticConfigEditor {
      */
     public static float getFloat(File file, String path) {
         if (file == null || path == null) return def_float;
-        return ((Number) getValue(file.getAbsolutePath(), path)).floatValue();
+        Object value = getValue(file.getAbsolutePath(), path);
+        return value == null ? def_float : ((Number) value).floatValue();
     }
 
     /**
@@ -386,7 +387,8 @@ public final class StaticConfigEditor {
      */
     public static long getLong(File file, String path) {
         if (file == null || path == null) return def_long;
-        return ((Number) getValue(file.getAbsolutePath(), path)).longValue();
+        Object value = getValue(file.getAbsolutePath(), path);
+        return value == null ? def_long : ((Number) value).longValue();
     }
 
 
@@ -435,7 +437,8 @@ public final class StaticConfigEditor {
      */
     public static boolean getBoolean(File file, String path) {
         if (file == null || path == null) return false;
-        return (boolean) getValue(file.getAbsolutePath(), path);
+        Object value = getValue(file.getAbsolutePath(), path);
+        return value != null && (boolean) value;
     }
 
     /**

@@ -78,6 +78,10 @@ class ConfigTest {
 		assertEquals(9876543210L, StaticConfigEditor.getLong(file, "big"));
 		assertEquals(7L, StaticConfigEditor.getLong(file, "count"));
 		assertEquals(0.5, StaticConfigEditor.getDouble(file, "ratio"));
+		assertEquals(7.0, StaticConfigEditor.getDouble(file, "count"));
+		assertEquals(List.of(StaticConfigEditor.def_int, StaticConfigEditor.def_double, StaticConfigEditor.def_float, StaticConfigEditor.def_long, false),
+				List.of(StaticConfigEditor.getInt(file, "missing"), StaticConfigEditor.getDouble(file, "missing"), StaticConfigEditor.getFloat(file, "missing"),
+						StaticConfigEditor.getLong(file, "missing"), StaticConfigEditor.getBoolean(file, "missing")));
 		assertTrue(StaticConfigEditor.getBoolean(file, "on"));
 		assertEquals(List.of("a", "b"), StaticConfigEditor.getStringList(file, "list"));
 		assertNull(StaticConfigEditor.getList(path, "name"));
@@ -120,6 +124,8 @@ class ConfigTest {
 		assertFalse(StaticConfigEditor.contains(path, "deep.key"));
 		assertNull(StaticConfigEditor.getType(dir.resolve("none.yml").toString(), "k"));
 		assertFalse(StaticConfigEditor.createConfigIfNotExisting(null));
+		assertTrue(StaticConfigEditor.createConfigIfNotExisting("bare.yml"));
+		assertTrue(new File("bare.yml").delete());
 
 		assertEquals(List.of(1, 2), StaticConfigEditor.getConfig(new ByteArrayInputStream("n:\n- 1\n- 2\n".getBytes(StandardCharsets.UTF_8))).getList("n"));
 		assertNull(StaticConfigEditor.getConfig((java.io.InputStream) null));
