@@ -65,9 +65,8 @@ public final class DBEditor {
 	 * or any exception was thrown; the exception is only printed.
 	 */
 	public int excuteSQL(String statement) {
-		try {
-			// Statement öffnet Verbindung
-			Connection con = getConnection();
+		// Statement öffnet Verbindung, closed with its statement at the end
+		try (Connection con = getConnection()) {
 			if (con == null)
 				return -1;
 			PreparedStatement state = con.prepareStatement(statement);

@@ -59,6 +59,20 @@ class DatabaseTest {
 		assertEquals(List.of("alex"), names(db, designer.getStatement()));
 		designer.setup("SELECT name ", "FROM bt_people ", "WHERE age IS NULL");
 		assertEquals(List.of("bob"), names(db, designer.getStatement()));
+
+		// each statement's connection is closed again
+		int open = connections(db);
+		db.excuteSQL("SET @a = 1");
+		for (int i = 0; i < 20 && connections(db) > open; i++)
+			Thread.sleep(100);
+		assertEquals(open, connections(db));
+	}
+
+	static int connections(DBEditor db) throws Exception {
+		try (Connection con = db.getConnection(); ResultSet rows = con.prepareStatement("SHOW STATUS LIKE 'Threads_connected'").executeQuery()) {
+			rows.next();
+			return rows.getInt(2);
+		}
 	}
 
 	@Test
