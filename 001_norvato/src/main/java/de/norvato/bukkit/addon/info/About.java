@@ -295,7 +295,7 @@ public final class About extends JavaPlugin implements Listener {
      * Command Preprocess Event
      * @param e PlayerCommandPreprocessEvent
      */
-    @EventHandler(priority=EventPriority.LOWEST, ignoreCancelled=true)
+    @EventHandler(priority=EventPriority.HIGHEST)
     public void onPreCommand(PlayerCommandPreprocessEvent e) {
         // Prefix match after trimming, so "/btools" matches as well as "/bt".
         if(e.getMessage().trim().startsWith("bt") || e.getMessage().trim().startsWith("/bt")) {
