@@ -83,7 +83,7 @@ public final class ChatRecognizer extends EventThrower implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = false)
 	public void onPlayerChat(AsyncPlayerChatEvent event) {
 
-		if (event.isCancelled())
+		if (event.isCancelled() || !canWork())
 			return;
 
 		Player p = event.getPlayer();

@@ -71,8 +71,8 @@ public final class ChatRecognizer extends EventThrower implements Listener{
 	 */
 	private int level = 1;
 	/**
-	 * Can be null or empty. canWork reports false in that case, but the check methods loop over it
-	 * without testing for null.
+	 * Can be null or empty. canWork reports false in that case, and onPlayerChat then skips the
+	 * chat.
 	 */
 	private String[] keywords;
 	
@@ -215,7 +215,7 @@ return 		useEvent;
 	 */
 	@EventHandler(priority=EventPriority.HIGHEST,ignoreCancelled=false)
 	public void onPlayerChat(AsyncPlayerChatEvent event){
-		if(event.isCancelled())return;
+		if(event.isCancelled() || !canWork())return;
 		Player p = event.getPlayer();
 		String msg = event.getMessage();
 		// The chat message is cancelled exactly when a keyword matched and the handler or event
