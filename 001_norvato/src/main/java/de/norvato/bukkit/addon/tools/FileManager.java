@@ -84,11 +84,13 @@ public final class FileManager {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 
 		String zeile = null;
-		while ((zeile = reader.readLine()) != null) {
-			list.add(zeile);
+		try {
+			while ((zeile = reader.readLine()) != null) {
+				list.add(zeile);
+			}
+		} finally {
+			reader.close();
 		}
-
-		reader.close();
 		return list;
 	}
 
@@ -125,15 +127,18 @@ public final class FileManager {
 
 		// The separator goes only between lines, so {"a","b"} writes "a", separator, "b" with no
 		// trailing newline.
-		for (int i = 0; i < lines.size(); i++) {
-			if (i < (lines.size() - 1))
-				writer.write(lines.get(i) + end);
-			else
-				writer.write(lines.get(i));
-		}
+		try {
+			for (int i = 0; i < lines.size(); i++) {
+				if (i < (lines.size() - 1))
+					writer.write(lines.get(i) + end);
+				else
+					writer.write(lines.get(i));
+			}
 
-		writer.flush();
-		writer.close();
+			writer.flush();
+		} finally {
+			writer.close();
+		}
 		return true;
 	}
 }
