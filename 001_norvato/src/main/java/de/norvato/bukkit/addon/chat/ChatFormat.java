@@ -61,6 +61,7 @@ public final class ChatFormat {
 		// The message goes in first, so placeholders and colour codes typed by the player are
 		// replaced below as well.
 		String result = format.replace(messageReplacement, message).replace(playerNameReplacement, p.getName());
+		String group = this.group;
 		
 		if(essentials){
 			final EssentialsTools t = EssentialsTools.getInstance();
@@ -68,8 +69,8 @@ public final class ChatFormat {
 			if(nick == null)
 				nick = p.getDisplayName();
 			result = result.replace(essentialsNameReplacement, nick);
-			// With Essentials the looked-up group overrides any name from setGroupName and stays
-			// stored for the next call.
+			// With Essentials the looked-up group overrides any name from setGroupName for this
+			// message only.
 			group = t.getGroup(p);
 		}
 		
