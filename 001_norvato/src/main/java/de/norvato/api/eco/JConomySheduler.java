@@ -24,10 +24,10 @@ public class JConomySheduler implements Runnable {
 			if(p.isOnline() && JConomy.hasPlayerBank(p)){
 				double bal = JConomy.balanceOfPlayer(p, true);
 				// A balance of 200 at rate 0.05 earns 10; negative results are refused by
-				// depositToPlayer.
+				// depositToPlayer and left out of the total.
 				double zmoney = bal*zins;
-				JConomy.depositToPlayer(p, zmoney, true);
-				more += zmoney;
+				if(JConomy.depositToPlayer(p, zmoney, true) == 0)
+					more += zmoney;
 				pl++;
 			}
 		}
