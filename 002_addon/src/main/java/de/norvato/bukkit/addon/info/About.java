@@ -12,6 +12,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.module.ModuleDescriptor;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -139,9 +141,8 @@ public final class About extends JavaPlugin implements Listener
 		// Blocking network call during enable. null means the check failed and nothing is printed.
 		final String v = getActualPluginVersion();
 		if(v != null){
-			// Plain string comparison, ordering versions character by character rather than
-			// numerically.
-			if(v.compareTo(version()) > 0){
+			// Compared part by part as numbers, so 1.10.0.0 is newer than 1.4.1.1.
+			if(ModuleDescriptor.Version.parse(v).compareTo(ModuleDescriptor.Version.parse(version())) > 0){
 				Bukkit.getConsoleSender().sendMessage("§a[BTU] New Update available!");
 				Bukkit.getConsoleSender().sendMessage("§a[BTU] Version §9" + v + "§a can be downloaded from spigot!");
 				Bukkit.getConsoleSender().sendMessage("§2[BTU] Get it here:");
@@ -294,7 +295,7 @@ public final class About extends JavaPlugin implements Listener
 		return t;
 	}
 	
-	@EventHandler(priority=EventPriority.LOWEST, ignoreCancelled = true)
+	@EventHandler(priority=EventPriority.HIGHEST)
 	public void onPreCommand(PlayerCommandPreprocessEvent e){
 		// Prefix match, so "/btanything" also qualifies.
 		if(e.getMessage().trim().startsWith("bt") || e.getMessage().trim().startsWith("/bt")){
@@ -413,7 +414,8 @@ public final class About extends JavaPlugin implements Listener
 	 }
 
 	/**
-	 * Returns only the first response line, or null on any exception, including network failure.
+	 * Returns only the first response line, or null on any exception, including network failure and
+	 * a first line that is no version.
 	 */
 	private final String getActualPluginVersion(){
 		try
@@ -424,13 +426,16 @@ public final class About extends JavaPlugin implements Listener
 			// Output must be enabled before the form body can be written.
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
-			con.getOutputStream()
-					.write(("key=YOUR_SPIGOT_API_KEY&resource="
+			try (OutputStream out = con.getOutputStream()) {
+				out.write(("key=YOUR_SPIGOT_API_KEY&resource="
 							+ spigotid)
 							.getBytes("UTF-8"));
-			final String version = new BufferedReader(new InputStreamReader(
-					con.getInputStream())).readLine();
-			return version;
+			}
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					con.getInputStream()))) {
+				final String version = reader.readLine();
+				return ModuleDescriptor.Version.parse(version).toString();
+			}
 
 		} catch (final Exception ex)
 		{
