@@ -110,8 +110,8 @@ public final class About extends JavaPlugin implements Listener
 		usages++;
 	}
 	
-	private Metrics.Plotter p ,p2,tools[];
-	private Metrics.Graph g,g2,g3;
+	private Metrics.Plotter usagePlotter, versionPlotter, tools[];
+	private Metrics.Graph toolUsageGraph, versionGraph, toolsGraph;
 	private Metrics metrics;
 	
 	private YamlConfiguration config;
@@ -175,7 +175,7 @@ public final class About extends JavaPlugin implements Listener
 		safe.addValue(new StringValue(this, "version", version));
 		
 		//-----------PLOTTING-----------------------------------------
-		p = new Metrics.Plotter("Tool-Usage") {
+		usagePlotter = new Metrics.Plotter("Tool-Usage") {
 			
 			@Override
 			public int getValue() {
@@ -183,7 +183,7 @@ public final class About extends JavaPlugin implements Listener
 			}
 		};
 		
-		p2 = new Metrics.Plotter("Version "+version) {
+		versionPlotter = new Metrics.Plotter("Version "+version) {
 			
 			@Override
 			public int getValue() {
@@ -194,13 +194,13 @@ public final class About extends JavaPlugin implements Listener
 		metrics = null;
 		try {
 			metrics = new Metrics(this);
-			 g = metrics.createGraph("Tool Usage");
-			g.addPlotter(p);
+			 toolUsageGraph = metrics.createGraph("Tool Usage");
+			toolUsageGraph.addPlotter(usagePlotter);
 			
-			g2 = metrics.createGraph("Version Usage");
-			g2.addPlotter(p2);
+			versionGraph = metrics.createGraph("Version Usage");
+			versionGraph.addPlotter(versionPlotter);
 			
-			g3 = metrics.createGraph("Usage of every Tool");
+			toolsGraph = metrics.createGraph("Usage of every Tool");
 			tools = new Metrics.Plotter[usage.size()];
 			
 			// Each plotter captures its own Tool. Plotter order follows the HashMap's key order.
@@ -212,12 +212,12 @@ public final class About extends JavaPlugin implements Listener
 						return getToolUsage(key);
 					}
 				};
-				g3.addPlotter(tools[i]);
+				toolsGraph.addPlotter(tools[i]);
 			}
 			
-			metrics.addGraph(g);
-			metrics.addGraph(g2);
-			metrics.addGraph(g3);
+			metrics.addGraph(toolUsageGraph);
+			metrics.addGraph(versionGraph);
+			metrics.addGraph(toolsGraph);
 			
 			if(metrics.start()){
 				metrics.enable();
