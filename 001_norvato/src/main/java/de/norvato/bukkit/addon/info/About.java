@@ -73,9 +73,9 @@ public final class About extends JavaPlugin implements Listener {
     public static final void using(Tool tool, String version) {
         // usage is only filled in onEnable; a call before that throws NullPointerException. The
         // first use of a tool (count 0) prints the notice, and later uses only count up.
-        int x = 0;
+        int count = 0;
         if(usage.get(tool) != null) {
-            if(usage.get(tool) > 0) x = usage.get(tool);
+            if(usage.get(tool) > 0) count = usage.get(tool);
             else {
                 System.out.println("[BT] You're using " + tool.name() + " of BukkitTools on version " + version);
             }
@@ -83,9 +83,9 @@ public final class About extends JavaPlugin implements Listener {
             System.out.println("[BT] You're using " + tool.name() + " of BukkitTools on version " + version);
         }
         //erhöht die usage des Tools und die gesamte usage
-        x++;
+        count++;
         usage.remove(tool);
-        usage.put(tool, x);
+        usage.put(tool, count);
         usages++;
     }
 
@@ -325,14 +325,14 @@ public final class About extends JavaPlugin implements Listener {
     /**
      * [INTERN]
      * rechnet Millisekunden in Minuten und Sekunden um
-     * @param nanosec vergangene Zeit in Millisekunden
+     * @param millis vergangene Zeit in Millisekunden
      * @return String Time
      */
-    private String calcTime(long nanosec) {
+    private String calcTime(long millis) {
         int min, sec;
         // Whole seconds via integer division, then minutes: 150500 ms gives 150 s, 2.5 min, so the
         // result is "2 min 30 sec ago"; under a minute only seconds are shown.
-        double time = nanosec / 1000;
+        double time = millis / 1000;
         time /= 60;
         min = (int) time;
         if(min > time) min--;

@@ -93,20 +93,20 @@ public final class About extends JavaPlugin implements Listener
 	public static final void using(Tool tool, String version){
 		// A tool whose count is 0 or missing gets one console line; later calls only count. For
 		// example, count 0 prints and becomes 1, then the next call makes it 2.
-		int x = 0;
+		int count = 0;
 		
 		if(usage.get(tool) != null){
 			if(usage.get(tool) > 0){
-				x = usage.get(tool);
+				count = usage.get(tool);
 			}else{
 				System.out.println("[BT] You're using "+tool.name()+" of BukkitTools on version "+version);
 			}
 		}else{
 			System.out.println("[BT] You're using "+tool.name()+" of BukkitTools on version "+version);	
 		}	
-		x++;
+		count++;
 		usage.remove(tool);
-		usage.put(tool, x);
+		usage.put(tool, count);
 		usages++;
 	}
 	
@@ -321,9 +321,9 @@ public final class About extends JavaPlugin implements Listener
 	 * Receives elapsed milliseconds. Integer division truncates to whole seconds first. For
 	 * example, 125999 gives 125 s, which is 2.083 min, shown as "2 min 5 sec ago".
 	 */
-	private String calcTime(long nanosec){
+	private String calcTime(long millis){
 		
-		double time = (nanosec/1000);
+		double time = (millis/1000);
 		time = time / 60.0D;
 		int min = (int) time;
 		if(min > time) min--;
