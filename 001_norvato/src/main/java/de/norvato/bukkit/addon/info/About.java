@@ -46,14 +46,14 @@ public final class About extends JavaPlugin implements Listener {
 
     public String version() {
         // Same text as the version constant; getVersion returns the Bukkit version instead.
-        return "1.4.1.0";
+        return version;
     }
 
     /**
      * @return Version vom ToolPack
      */
     public String getToolPackVersion() {
-        return "1.4.1.0";
+        return version;
     }
 
     /**
@@ -208,7 +208,7 @@ public final class About extends JavaPlugin implements Listener {
         // started is static, so the banner prints once per class load even if the plugin is
         // enabled again.
         if (!started) {
-            System.out.println("[BT] You're using BukkitTools v1.4.1.0 by Velmont");
+            System.out.println("[BT] You're using BukkitTools v" + version + " by Velmont");
             started = true;
         }
         getCommand("bt").setExecutor(this);
@@ -221,7 +221,7 @@ public final class About extends JavaPlugin implements Listener {
             if(config.contains("economy.enabled")) {
                 if(config.getBoolean("economy.enabled")) {
                     if(JConomy.setUp()) {
-                        System.out.println("[JConomy] JConomy v1.0.0.0 aktiviert");
+                        System.out.println("[JConomy] JConomy v" + JConomy.version + " aktiviert");
                         Bukkit.getPluginManager().registerEvents(new JConomyListener(), this);
                     } else System.out.println("[JConomy] Setup failed.");
                 }

@@ -253,7 +253,7 @@ public final class About extends JavaPlugin implements Listener
 				 if(config.contains("economy.enabled")){
 				if(config.getBoolean("economy.enabled")){
 				 if(JConomy.setUp()){
-					 System.out.println("[JConomy] JConomy v1.0.0.0 aktiviert");
+					 System.out.println("[JConomy] JConomy v"+JConomy.version+" aktiviert");
 					 Bukkit.getPluginManager().registerEvents(new JConomyListener(), this);
 				 }else System.out.println("[JConomy] Setup failed.");
 				 }
