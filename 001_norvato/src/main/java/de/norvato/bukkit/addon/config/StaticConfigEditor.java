@@ -108,7 +108,7 @@ public final class StaticConfigEditor {
                 try {
                     return f.createNewFile();
                 } catch (IOException e) {
-                    System.out.println(new StringBuilder("Creation failed: {file:\"").append(f.getAbsolutePath()).append("\"}").toString());
+                    System.out.println("Creation failed: {file:\"" + f.getAbsolutePath() + "\"}");
                     return false;
                 }
             } else {
@@ -128,7 +128,7 @@ public final class StaticConfigEditor {
                     return false;
                 }
             } catch (Exception e) {
-                System.out.println(new StringBuilder("Creation failed: {file:\"").append(f.getAbsolutePath()).append("\"}").toString());
+                System.out.println("Creation failed: {file:\"" + f.getAbsolutePath() + "\"}");
                 return false;
             }
         }
@@ -159,7 +159,7 @@ public final class StaticConfigEditor {
             config.save(new File(file));
             return true;
         } catch (IOException e) {
-            System.out.println(new StringBuilder("Error while saving config {file:\"").append(file).append("\"}").toString());
+            System.out.println("Error while saving config {file:\"" + file + "\"}");
             return false;
         }
     }

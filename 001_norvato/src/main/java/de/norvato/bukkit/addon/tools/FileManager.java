@@ -36,12 +36,12 @@ public final class FileManager {
 	}
 
 	public boolean existing() {
-		java.io.File file = new File(this.path);
+		File file = new File(this.path);
 		return file.exists();
 	}
 
 	public boolean isFile() {
-		java.io.File file = new File(this.path);
+		File file = new File(this.path);
 		return file.isFile();
 	}
 
@@ -50,7 +50,7 @@ public final class FileManager {
 	 * ".bashrc" gives ".bashrc", and a name without a dot gives null.
 	 */
 	public String getExtension() {
-		java.io.File file = new File(this.path);
+		File file = new File(this.path);
 		String name = file.getName();
 		while (name.length() > 0 && !name.startsWith(".")) {
 			name = name.substring(1);
@@ -122,8 +122,7 @@ public final class FileManager {
 		// charset.
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
 
-		String end = "";
-		end = System.lineSeparator();
+		String end = System.lineSeparator();
 
 		// The separator goes only between lines, so {"a","b"} writes "a", separator, "b" with no
 		// trailing newline.
