@@ -151,10 +151,8 @@ public final class JConomy {
 			config = loadBanks();
 		else
 			config = loadWallets();
-		double bal = 0.0;
 		// A missing entry reads as 0.0.
-		bal = config.getDouble(player.getName()+".money");
-		return bal;
+		return config.getDouble(player.getName()+".money");
 	}
 	
 	/**
@@ -206,11 +204,9 @@ public final class JConomy {
 	 * English locale.
 	 */
 	public static String format(double value){
-		String s = "";
 		NumberFormat numberFormat = NumberFormat.getInstance();
 		numberFormat.setMaximumFractionDigits(2);
-		s = numberFormat.format(value);
-		return s;
+		return numberFormat.format(value);
 	}
 	
 	/**
@@ -228,22 +224,19 @@ public final class JConomy {
 		using();
 		File file = new File(path+walletPath);
 		// A missing file loads as an empty configuration.
-		YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
-		return yaml;
+		return YamlConfiguration.loadConfiguration(file);
 	}
 	
 	private static YamlConfiguration loadBanks(){
 		using();
 		File file = new File(path+banksPath);
-		YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
-		return yaml;
+		return YamlConfiguration.loadConfiguration(file);
 	}
 	
 	private static YamlConfiguration loadConfig(){
 		using();
 		File file = new File(path+configPath);
-		YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
-		return yaml;
+		return YamlConfiguration.loadConfiguration(file);
 	}
 	
 	/**

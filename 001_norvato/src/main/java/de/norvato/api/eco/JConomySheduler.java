@@ -17,8 +17,7 @@ public class JConomySheduler implements Runnable {
 		OfflinePlayer[] players = Bukkit.getOfflinePlayers();
 		double more = 0;
 		int pl = 0;
-		double zins = 0;
-		zins = JConomy.getBankZins();
+		double zins = JConomy.getBankZins();
 		for(OfflinePlayer p: players){
 			// Only online players with a bank entry earn interest.
 			if(p.isOnline() && JConomy.hasPlayerBank(p)){

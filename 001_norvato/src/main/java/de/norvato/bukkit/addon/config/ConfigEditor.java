@@ -102,7 +102,6 @@ public final class ConfigEditor {
 			return -2;
 		if (!new File(path).exists())
 			return -1;
-		yaml = new YamlConfiguration();
 		yaml = YamlConfiguration.loadConfiguration(new File(this.path));
 		return 0;
 	}
@@ -239,9 +238,7 @@ public final class ConfigEditor {
 		if (type == ValueType.LOCATION)
 			return getLocation(path);
 
-		Object o = yaml.get(path);
-
-		return o;
+		return yaml.get(path);
 	}
 
 	public String getString(String path) {
@@ -311,10 +308,8 @@ public final class ConfigEditor {
 	}
 
 	public Location getLocation(String path) {
-		World w;
-
 		// The first loaded world is the fallback when no world is stored.
-		w = Bukkit.getWorlds().get(0);
+		World w = Bukkit.getWorlds().get(0);
 
 		if (contains(path)) {
 			if (contains(path + ".x") && contains(path + ".y") && contains(path + ".z")) {
@@ -334,9 +329,7 @@ public final class ConfigEditor {
 				if (contains(path + ".world"))
 					w = Bukkit.getServer().getWorld(UUID.fromString(getString(path + ".world")));
 
-				Location loc = new Location(w, x, y, z, yaw, pitch);
-
-				return loc;
+				return new Location(w, x, y, z, yaw, pitch);
 			} else {
 				// Returns null if any of x, y or z is missing.
 				return null;

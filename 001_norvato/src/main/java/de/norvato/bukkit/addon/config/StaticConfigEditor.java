@@ -84,8 +84,7 @@ public final class StaticConfigEditor {
             return null;
         }
         // Unlike the path variant, a non-null stream always yields a configuration object here.
-        YamlConfiguration yml = YamlConfiguration.loadConfiguration(is);
-        return yml;
+        return YamlConfiguration.loadConfiguration(is);
     }
 
     /**
@@ -314,8 +313,7 @@ public final class StaticConfigEditor {
                     w = Bukkit.getServer().getWorld(UUID.fromString(getString(file, path + ".world")));
                 }
 
-                Location loc = new Location(w, x, y, z, yaw, pitch);
-                return loc;
+                return new Location(w, x, y, z, yaw, pitch);
             } else {
                 return null;
             }

@@ -89,8 +89,7 @@ public final class DBEditor {
 			// Loading the driver class first lets older JDBC drivers register themselves with
 			// DriverManager.
 			Class.forName(driver);
-			Connection con = DriverManager.getConnection(url, username, password);
-			return con;
+			return DriverManager.getConnection(url, username, password);
 		}
 
 		catch (Exception e) {
