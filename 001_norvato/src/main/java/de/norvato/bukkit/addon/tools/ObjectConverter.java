@@ -40,13 +40,13 @@ public final class ObjectConverter {
 		return array;
 	}
 
-	public Object[] collectionToArray(Collection<?> players) {
-		if (players == null)
+	public Object[] collectionToArray(Collection<?> collection) {
+		if (collection == null)
 			return null;
-		Object[] array = new Object[players.size()];
+		Object[] array = new Object[collection.size()];
 		int i = 0;
-		for (Object player : players) {
-			array[i] = player;
+		for (Object o : collection) {
+			array[i] = o;
 			i++;
 		}
 		return array;
@@ -172,21 +172,21 @@ public final class ObjectConverter {
 	/**
 	 * Shuffles the given list
 	 *
-	 * @param array
+	 * @param list
 	 *            List, that shall shuffled
 	 * @return Shuffled list
 	 */
-	public List<Object> shuffleList(List<Object> array) {
+	public List<Object> shuffleList(List<Object> list) {
 		// An empty list gives null. The list is shuffled in place, so it must support set.
-		if (array.size() == 0)
+		if (list.size() == 0)
 			return null;
 		int c = (int) (Math.random() * 100 + 100);
 		for (int i = 0; i < c; i++) {
-			int p1 = (int) (Math.random() * array.size());
-			int p2 = (int) (Math.random() * array.size());
-			array = exchange(array, p1, p2);
+			int p1 = (int) (Math.random() * list.size());
+			int p2 = (int) (Math.random() * list.size());
+			list = exchange(list, p1, p2);
 		}
-		return array;
+		return list;
 	}
 
 	/**

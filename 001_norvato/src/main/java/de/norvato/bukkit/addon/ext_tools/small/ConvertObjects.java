@@ -152,14 +152,14 @@ public final class ConvertObjects {
     /**
      * [RANDOM]
      * wählt mithilfe der Mathematik (Double/Int) ein Objekt das sich in der Liste befindet
-     * @param array - Liste von Objekten
+     * @param vector - Liste von Objekten
      * @return Objekt aus der Liste
      */
-    public static final Object randomItem(Vector<Object> array) {
+    public static final Object randomItem(Vector<Object> vector) {
         using();
-        if(array.size() == 0) return null;
-        int x = (int) (Math.random() * array.size());
-        return array.get(x);
+        if(vector.size() == 0) return null;
+        int x = (int) (Math.random() * vector.size());
+        return vector.get(x);
     }
 
     /**
