@@ -228,12 +228,10 @@ return 		useEvent;
 		
 		// With an event method, the parent's check and a non-empty keyword list are both required.
 		// With events, only a non-empty keyword list is.
-		if(!useEvent)
+		if(!useEvent){
 			if(super.canWork() && keywords != null && keywords.length>0 )
 				return true;
-			else
-				;
-		else
+		}else
 			if(keywords != null && keywords.length > 0 )
 				return true;
 		return false;
