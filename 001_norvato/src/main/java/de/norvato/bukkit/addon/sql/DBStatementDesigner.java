@@ -61,15 +61,15 @@ public final class DBStatementDesigner {
 	 *
 	 * @param table
 	 *            Name of the table, there the new data shall inserted
-	 * @param whichValuesep
+	 * @param whichFields
 	 *            The fields, wich are modify
 	 * @param whichValues
 	 *            The data for the modififed fields
 	 */
-	public void insertToTable(String table, String whichValuesep, String whichValues) {
+	public void insertToTable(String table, String whichFields, String whichValues) {
 		// Here values is the "VALUES" constant; in the other builders a local variable of the same
 		// name hides it.
-		this.statement = insert_data + " " + table + " (" + whichValuesep + ") " + values + " (" + whichValues + ")";
+		this.statement = insert_data + " " + table + " (" + whichFields + ") " + values + " (" + whichValues + ")";
 	}
 
 	/**
